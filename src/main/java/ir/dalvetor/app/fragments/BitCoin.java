@@ -217,7 +217,7 @@ public class BitCoin extends Fragment implements OnPreparedListener,
             return;
         }
 
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = adapter.getCount() - 1; i >= 0; i--) {
             adapter.deleteItem(i);
         }
         adapter.notifyDataSetChanged();

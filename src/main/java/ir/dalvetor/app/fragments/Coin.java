@@ -214,7 +214,7 @@ public class Coin extends Fragment implements OnPreparedListener,
     private void removeAllSlide() {
         /// Remove Slide
         if (adapter.getCount() - 1 >= 0) {
-            for (int i = 0; i < adapter.getCount(); i++) {
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
                 adapter.deleteItem(i);
             }
             adapter.notifyDataSetChanged();

@@ -1,0 +1,8 @@
+package ir.dalvetor.app.slider;
+
+/**
+ * Page changes a SliderView can animate.
+ */
+public enum SliderAnimations {
+    FADETRANSFORMATION
+}

@@ -1,0 +1,7 @@
+package ir.dalvetor.app.webService.callbacks;
+
+public class CallbackLogin {
+    public String status;
+    public String message;
+    public String user;
+}

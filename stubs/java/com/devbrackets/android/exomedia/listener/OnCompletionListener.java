@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ExoMedia's OnCompletionListener (ExoMedia is not served by the registries here),
+ * with only the member the app calls.
+ */
+package com.devbrackets.android.exomedia.listener;
+
+public interface OnCompletionListener {
+    void onCompletion();
+}
