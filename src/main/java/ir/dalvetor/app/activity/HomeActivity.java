@@ -24,6 +24,11 @@ import ir.dalvetor.app.fragments.News;
  */
 public class HomeActivity extends AppCompatActivity {
 
+    /**
+     * The fragment of each tab, in the order of the tabs in linTab.
+     */
+    private static final Class<?>[] TABS = {Home.class, Dollar.class, Coin.class, BitCoin.class, News.class, Free.class};
+
     public DrawerLayout drawer_layout;
     public LinearLayout layout_drawer;
     public LinearLayout linTab;
@@ -51,7 +56,6 @@ public class HomeActivity extends AppCompatActivity {
         drawer_layout = findViewById(R.id.drawer_layout);
         layout_drawer = findViewById(R.id.layout_drawer);
         linTab = findViewById(R.id.linTab);
-        // The tabs are the children of linTab in the order of the fragments in showTab.
         for (int i = 0; i < linTab.getChildCount(); i++) {
             final int tab = i;
             linTab.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -101,8 +105,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void showTab(int tab) {
-        Fragment[] fragments = {new Home(), new Dollar(), new Coin(), new BitCoin(), new News(), new Free()};
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_home, fragments[tab]).commit();
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TABS[tab].getName());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_home, fragment).commit();
         for (int i = 0; i < linTab.getChildCount(); i++) {
             linTab.getChildAt(i).setSelected(i == tab);
         }

@@ -30,6 +30,16 @@ public class SplashLoginTest extends AppSupport {
         assertEquals(activity.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Login step 1 with a valid number, answered with the given user. */
+    private LoginActivity askCode(String user) {
+        answer("/login", "{\"status\":\"1\",\"user\":\"" + user + "\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.edtMobile.setText("09121234567");
+        login.linLogin.getChildAt(1).performClick();
+        waitFor(() -> login.linVerify.getVisibility() == View.VISIBLE);
+        return login;
+    }
+
     @Test
     public void freshInstallOpensLoginAfterSplash() {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -81,13 +91,9 @@ public class SplashLoginTest extends AppSupport {
 
     @Test
     public void loginThenVerifyStoresSessionAndOpensHome() throws Exception {
-        answer("/login", "{\"status\":\"1\",\"user\":\"1\"}");
         answer("/verify", "{\"status\":\"1\",\"token\":\"abcdef123\",\"name\":\"Ali\",\"family\":\"Rezaei\"}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.edtMobile.setText("09121234567");
-        login.linLogin.getChildAt(1).performClick();
+        LoginActivity login = askCode("1");
         assertTrue(request("/login").contains("mobile=09121234567"));
-        waitFor(() -> login.linVerify.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, login.linLogin.getVisibility());
         assertEquals(View.GONE, login.linName.getVisibility());
 
@@ -102,12 +108,8 @@ public class SplashLoginTest extends AppSupport {
 
     @Test
     public void newUserKeepsNameRowAndServerMessageIsShown() throws Exception {
-        answer("/login", "{\"status\":\"1\",\"user\":\"0\"}");
         answer("/verify", "{\"status\":\"0\",\"message\":\"کد وارد شده صحیح نیست\"}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.edtMobile.setText("09121234567");
-        login.linLogin.getChildAt(1).performClick();
-        waitFor(() -> login.linVerify.getVisibility() == View.VISIBLE);
+        LoginActivity login = askCode("0");
         assertEquals(View.VISIBLE, login.linName.getVisibility());
 
         login.linVerify.getChildAt(2).performClick();
