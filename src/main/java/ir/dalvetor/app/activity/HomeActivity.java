@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -69,15 +68,13 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.menuGoldCalc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer_layout.closeDrawers();
-                G.openActivity(HomeActivity.this, CalculateActivity.class, false);
+                open(CalculateActivity.class);
             }
         });
         findViewById(R.id.menuBuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer_layout.closeDrawers();
-                G.openActivity(HomeActivity.this, BalanceActivity.class, false);
+                open(BalanceActivity.class);
             }
         });
         findViewById(R.id.menuAbout).setOnClickListener(new View.OnClickListener() {
@@ -95,13 +92,17 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void openMenu(View view) {
-        drawer_layout.openDrawer(GravityCompat.START);
+        drawer_layout.openDrawer(layout_drawer);
+    }
+
+    private void open(Class screen) {
+        drawer_layout.closeDrawers();
+        G.openActivity(this, screen, false);
     }
 
     private void openPage(String name, String title) {
-        drawer_layout.closeDrawers();
         PagesActivity.setData(name, title);
-        G.openActivity(this, PagesActivity.class, false);
+        open(PagesActivity.class);
     }
 
     public void showTab(int tab) {

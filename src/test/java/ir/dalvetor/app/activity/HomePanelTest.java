@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
@@ -23,8 +22,6 @@ import ir.dalvetor.app.fragments.Free;
 import ir.dalvetor.app.fragments.Home;
 import ir.dalvetor.app.fragments.News;
 import ir.dalvetor.app.slider.SliderView;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,10 +141,7 @@ public class HomePanelTest extends AppSupport {
             waitFor(() -> slider.getAdapter().getCount() == 4);
 
             answer(path, slides(slide("image", "5"), slide("image", "6"), slide("image", "7")));
-            SwipeRefreshLayout pull = home.findViewById(R.id.pullToRefresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            refresh(home.findViewById(R.id.pullToRefresh));
             waitFor(() -> slider.getAdapter().getCount() == 3);
         }
     }

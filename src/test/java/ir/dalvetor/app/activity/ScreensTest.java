@@ -9,14 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.dalvetor.app.AppSupport;
 import ir.dalvetor.app.R;
 import ir.dalvetor.app.model.NewsItem;
 import ir.dalvetor.app.slider.SliderView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppSupport.ToastWithView.class)
 public class ScreensTest extends AppSupport {
-
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     private static void calculate(CalculateActivity calc, String gramPrice, String weight) {
         calc.edtPriceGram.setText(gramPrice);
