@@ -203,10 +203,8 @@ public class NewsActivity extends AppCompatActivity {
                             public void run() {
                                 newsItem.content=resp.result.content;
                                 newsItem.url=resp.result.url;
-                                // The refreshed content is set as plain text without
-                                // Html.fromHtml, unlike the first display. newsItem is updated so
-                                // that sharing uses the new URL.
-                                txtContentNew.setText(resp.result.content);
+                                // newsItem is updated so that sharing uses the new URL.
+                                txtContentNew.setText(Html.fromHtml(resp.result.content));
                             }
 
                         });

@@ -126,13 +126,13 @@ public class ScreensTest extends AppSupport {
         item.url = "https://news.example/old";
         item.copyright = "";
         NewsActivity.setMovieData(item);
-        answer("/news/info", "{\"status\":\"1\",\"result\":{\"content\":\"متن تازه\",\"url\":\"https://news.example/7\"}}");
+        answer("/news/info", "{\"status\":\"1\",\"result\":{\"content\":\"<p>متن <b>تازه</b></p>\",\"url\":\"https://news.example/7\"}}");
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         assertEquals("خبر اول", news.txtTitle.getText().toString());
         assertEquals("1405/09/21  |  طلا", news.txtDate.getText().toString());
         assertEquals("متن قبلی", news.txtContent.getText().toString());
         assertTrue(request("/news/info").contains("id=7"));
-        waitFor(() -> news.txtContentNew.getText().toString().equals("متن تازه"));
+        waitFor(() -> news.txtContentNew.getText().toString().trim().equals("متن تازه"));
 
         news.txtShare.performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
