@@ -196,12 +196,12 @@ public class G extends Application {
 
     public static int dpToPx(int dp,Activity activity) {
         DisplayMetrics displayMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
     public static int pxToDp(int px,Activity activity) {
         DisplayMetrics displayMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int dp = Math.round(px / displayMetrics.density);
         return dp;
     }
 
@@ -330,7 +330,6 @@ public class G extends Application {
     public static String getDatePersian(String format){
         PersianDate pdate = new PersianDate();
         PersianDateFormat pdformater1 = new PersianDateFormat(format);
-        pdformater1.format(pdate);
-        return pdformater1+"";
+        return pdformater1.format(pdate)+"";
     }
 }

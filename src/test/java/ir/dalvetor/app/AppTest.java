@@ -27,4 +27,9 @@ public class AppTest {
                 new File(Environment.getExternalStorageDirectory(), "share.png"));
         assertEquals("content://ir.dalvetor.app.provider/external_files/share.png", uri.toString());
     }
+
+    @Test
+    public void persianDateTakesTheGivenFormat() {
+        assertEquals(G.getDatePersian(), G.getDatePersian("Y/m/d"));
+    }
 }

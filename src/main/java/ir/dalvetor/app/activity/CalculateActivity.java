@@ -126,8 +126,8 @@ public class CalculateActivity extends AppCompatActivity {
     eMaliat = removeNumberFormat(eMaliat);
 
 
-    // Only price per gram and weight are checked for being empty here; the other three fields go
-    // straight into Long.parseLong.
+    // Only price per gram and weight are required; an empty making charge, profit or tax counts
+    // as 0.
     if (eGram.length() < 1) {
       G.ToastCustomRed(this, "مبلغ هرگرم وارد نشده است");
       return;
@@ -142,9 +142,9 @@ public class CalculateActivity extends AppCompatActivity {
 
     long lGram = Long.parseLong(eGram);
     long lWeight = Long.parseLong(eWeight);
-    long lOrjat = Long.parseLong(eOrjat);
-    long lSood = Long.parseLong(eSood);
-    long lMaliat = Long.parseLong(eMaliat);
+    long lOrjat = eOrjat.isEmpty() ? 0 : Long.parseLong(eOrjat);
+    long lSood = eSood.isEmpty() ? 0 : Long.parseLong(eSood);
+    long lMaliat = eMaliat.isEmpty() ? 0 : Long.parseLong(eMaliat);
 
 
     // Making charge is added per gram before multiplying by weight, then profit and tax are each

@@ -108,10 +108,9 @@ public class LoginActivity extends AppCompatActivity {
         mobileNumber = edtMobile.getText().toString();
 
         if (mobileNumber.length() > 0) {
-            // Because of the "||", any 11-character input passes even if isPhoneValid rejects it,
-            // and any input isPhoneValid accepts passes whatever its length. Empty input is caught
-            // by the check above.
-            if (mobileNumber.length() == 11 || Validations.isPhoneValid(mobileNumber)) {
+            // A number passes with 11 characters that isPhoneValid accepts, as 09121234567. Empty
+            // input is caught by the check above.
+            if (mobileNumber.length() == 11 && Validations.isPhoneValid(mobileNumber)) {
                 requestLoginSend(mobileNumber);
             } else
                 alerts.showAlert("شماره موبایل وارد شده معتبر نمی باشد", false, this);
@@ -225,6 +224,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void onFailRequest(String message) {
-        alerts.showAlert(message, false, this);
+        // An answer that arrives after the screen was closed shows nothing.
+        if (!isFinishing())
+            alerts.showAlert(message, false, this);
     }
 }

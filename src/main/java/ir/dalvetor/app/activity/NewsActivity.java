@@ -53,8 +53,8 @@ public class NewsActivity extends AppCompatActivity {
 
 
     /**
-     * Static hand-off slot that callers fill through setMovieData() before starting this activity.
-     * requestPage() reads newsItem.id without a null check, so it must be set.
+     * Static hand-off slot that callers fill through setMovieData() before starting this activity;
+     * without it the activity closes at once.
      */
     public static NewsItem newsItem;
 
@@ -62,6 +62,11 @@ public class NewsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated without the hand-off (the process was restarted), there is no item to show.
+        if (newsItem == null) {
+            finish();
+            return;
+        }
 
         //screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -77,7 +82,7 @@ public class NewsActivity extends AppCompatActivity {
 
         setView();
 
-        // Cached fields are shown at once. requestPage() below still runs when newsItem is null.
+        // Cached fields are shown at once, then requestPage() refreshes the content.
         if(newsItem!=null) {
 
             //news image
@@ -231,7 +236,9 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     public void onFailRequest(String message) {
-        showAlertInternet(message, this);
+        // An answer that arrives after the screen was closed shows nothing.
+        if (!isFinishing())
+            showAlertInternet(message, this);
     }
 
     /**

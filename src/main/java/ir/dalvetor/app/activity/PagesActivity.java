@@ -234,7 +234,9 @@ public class PagesActivity extends AppCompatActivity {
     }
 
     public void onFailRequest(String message) {
-        showAlertInternet(message, this);
+        // An answer that arrives after the page was closed shows nothing.
+        if (!isFinishing())
+            showAlertInternet(message, this);
     }
 
     /**

@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Entry screen. It checks the network and the stored token, then always moves on to LoginActivity,
+ * Entry screen. It checks the network and the stored token, then moves on to LoginActivity,
  * logging out first when the server reports that the user is gone.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -92,16 +92,17 @@ public class SplashActivity extends AppCompatActivity {
                                 G.PRICE_DELAY = resp.loop;
                             }
                             // user 0 while a token is still stored means the session ended on the
-                            // server. The server message, if any, is shown, then local login data
-                            // is cleared before going on.
+                            // server. Local login data is cleared; the server message, if any,
+                            // stays on this screen, and its retry button goes on to login.
                             if (resp.user == 0 && G.getToken().length() > 0) {
+                                G.setLogout();
                                 if (resp.message != null && resp.message.length() > 0) {
                                     onFailRequest(resp.message);
+                                    return;
                                 }
-                                G.setLogout();
                             }
-                            // Runs on every successful status, whether or not the user was logged
-                            // out.
+                            // Runs on every other successful status, whether or not the user was
+                            // logged out.
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             finish();
@@ -128,7 +129,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void onFailRequest(String message) {
-        showAlertInternet(message, this);
+        // An answer that arrives after the splash was closed shows nothing.
+        if (!isFinishing())
+            showAlertInternet(message, this);
     }
 
     private boolean isNetworkConnected() {

@@ -73,21 +73,20 @@ public class AdapterNewsList extends RecyclerView.Adapter<AdapterNewsList.MyView
     @Override
     public void onBindViewHolder(AdapterNewsList.MyViewHolder holder, int position) {
         final NewsItem item = newsList.get(position);
-        // Items with a null title are left unbound, so a recycled holder keeps the text and click
-        // listener of whatever row it showed before.
+        // An item with a null title is shown as an empty row that opens nothing.
         if (item.title!=null)
         {
             holder.txtNewsTitle.setText(item.title);
 
             holder.txtDate.setText(item.date);
             holder.txtCategory.setText(item.category);
-            // An empty image string skips loading, leaving whatever image the recycled view
-            // already held; a null image string throws here.
+            // An empty image string shows the app icon in place of the recycled view's image; a
+            // null image string throws here.
             if (item.image.length()>0) {
                 // The app icon doubles as placeholder and error image, so a failed download looks
                 // the same as a slow one.
                 Picasso.with(context).load(item.image).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(holder.imgNews);
-            }
+            } else Picasso.with(context).load((String) null).placeholder(R.mipmap.icon).into(holder.imgNews);
             holder.linNews.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,6 +98,12 @@ public class AdapterNewsList extends RecyclerView.Adapter<AdapterNewsList.MyView
                 }
             });
 
+        } else {
+            holder.txtNewsTitle.setText("");
+            holder.txtDate.setText("");
+            holder.txtCategory.setText("");
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.icon).into(holder.imgNews);
+            holder.linNews.setOnClickListener(null);
         }
 
     }

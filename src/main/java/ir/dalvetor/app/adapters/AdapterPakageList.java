@@ -69,7 +69,7 @@ public class AdapterPakageList extends RecyclerView.Adapter<AdapterPakageList.My
     @Override
     public void onBindViewHolder(AdapterPakageList.MyViewHolder holder, int position) {
         final Pakage item = itemList.get(position);
-        // Rows with a null title keep the text and listener from their previous binding.
+        // A row with a null title is shown empty and opens nothing.
         if (item.title!=null)
         {
             holder.txtTitle.setText(item.title);
@@ -83,6 +83,9 @@ public class AdapterPakageList extends RecyclerView.Adapter<AdapterPakageList.My
                 }
             });
 
+        } else {
+            holder.txtTitle.setText("");
+            holder.txtTitle.setOnClickListener(null);
         }
 
     }

@@ -328,23 +328,26 @@ public class Coin extends Fragment implements OnPreparedListener,
             {
                 CallbackPrice resp = response.body();
                 if (resp != null && resp.status.equals("1")) {
-                    // The list is cleared before the refill is posted. Until the posted run
-                    // executes, it holds no prices.
+                    // The list is cleared, and the adapter told, before the refill is posted.
+                    // Until the posted run executes, it holds no prices.
                     if (priceList != null) {
                         priceList.clear();
                     }
+                    priceAdapter.notifyDataSetChanged();
                     G.HANDLER.post(new Runnable()
                     {
                         @Override
                         public void run()
                         {
                             // An empty result leaves the grid empty, because the list was already
-                            // cleared.
+                            // cleared. Cleared again here, so two answers close together don't
+                            // add their prices twice.
                             if (resp.result != null && resp.result.size() > 0) {
 
                                 txtTimeUpdate.setText(resp.update);
                                 txtTimeSys.setText(resp.today);
 
+                                priceList.clear();
                                 priceList.addAll(resp.result);
                                 priceAdapter.notifyDataSetChanged();
 

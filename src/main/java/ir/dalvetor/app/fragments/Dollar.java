@@ -294,18 +294,20 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
                 final CallbackPrice resp = response.body();
 
                 if (resp != null && resp.status.equals("1")) {
-                    // The list is cleared here on the callback thread, but refilled later inside
-                    // the posted runnable.
+                    // The list is cleared here on the callback thread, and the adapter told at
+                    // once, but refilled later inside the posted runnable.
                     if (priceList != null)
                         priceList.clear();
+                    priceAdapter.notifyDataSetChanged();
                     G.HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            // An empty or null result leaves the list cleared without notifying
-                            // the adapter.
+                            // An empty or null result leaves the list cleared. Cleared again
+                            // here, so two answers close together don't add their prices twice.
                             if (resp.result != null && resp.result.size() > 0) {
                                 txtTimeUpdate.setText(resp.update);
                                 txtTimeSys.setText(resp.today);
+                                priceList.clear();
                                 priceList.addAll(resp.result);
                                 priceAdapter.notifyDataSetChanged();
                             }

@@ -292,17 +292,19 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
                 pullToRefresh.setRefreshing(false);
                 if (resp != null && resp.status.equals("1")) {
                     // The list is emptied on the callback thread and refilled in the posted
-                    // runnable, so it is briefly empty.
+                    // runnable, so it is briefly empty; the adapter is told at once.
                     if (priceList != null)
                         priceList.clear();
+                    priceAdapter.notifyDataSetChanged();
                     G.HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            // An empty or null result leaves the list cleared with no adapter
-                            // notification.
+                            // An empty or null result leaves the list cleared. Cleared again
+                            // here, so two answers close together don't add their prices twice.
                             if (resp.result != null && resp.result.size() > 0) {
                                 txtTimeUpdate.setText(resp.update);
                                 txtTimeSys.setText(resp.today);
+                                priceList.clear();
                                 priceList.addAll(resp.result);
                                 priceAdapter.notifyDataSetChanged();
                             }

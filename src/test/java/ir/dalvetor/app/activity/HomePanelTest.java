@@ -103,6 +103,17 @@ public class HomePanelTest extends AppSupport {
     }
 
     @Test
+    public void emptyPriceAnswerEmptiesTheGrid() throws Exception {
+        for (int tab = 0; tab < TABS.length; tab++) {
+            showTab(tab);
+            list(R.id.rec, 4);
+            answer("/price" + TABS[tab], "{\"status\":\"1\",\"result\":[]}");
+            refresh(home.findViewById(R.id.pullToRefresh));
+            list(R.id.rec, 0);
+        }
+    }
+
+    @Test
     public void headerRowHidesPriceAndDtColoursThePrice() {
         RecyclerView rec = list(R.id.rec, 4);
         waitFor(() -> text(rec.getChildAt(0), R.id.txtPriceTitle).getText().toString().equals("header"));

@@ -1,6 +1,7 @@
 package ir.dalvetor.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,13 @@ import ir.dalvetor.app.AppSupport;
 import ir.dalvetor.app.R;
 import ir.dalvetor.app.model.NewsItem;
 import ir.dalvetor.app.slider.SliderView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +51,12 @@ public class ScreensTest extends AppSupport {
         calculate(calc, "1000", "3");
         assertEquals(View.VISIBLE, calc.txtResult.getVisibility());
         assertEquals("جمع مبلغ کل: 4,316 تومان", calc.txtResult.getText().toString());
+
+        calc.edtOjrat.setText("");
+        calc.edtSood.setText("");
+        calc.edtMaliyat.setText("");
+        calculate(calc, "1000", "3");
+        assertEquals("جمع مبلغ کل: 3,000 تومان", calc.txtResult.getText().toString());
     }
 
     @Test
@@ -140,5 +154,32 @@ public class ScreensTest extends AppSupport {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("خبر اول"));
         assertTrue(text.contains("https://news.example/7"));
+
+        NewsActivity.setMovieData(null);
+        assertTrue(Robolectric.buildActivity(NewsActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pageOrNewsClosedBeforeAFailedAnswerShowsNoDialog() {
+        CountDownLatch closed = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                closed.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        PagesActivity.setData("about", "");
+        PagesActivity page = Robolectric.buildActivity(PagesActivity.class).setup().get();
+        NewsItem item = new NewsItem();
+        item.id = "7";
+        item.content = "";
+        NewsActivity.setMovieData(item);
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        page.closeNews(null);
+        news.closeNews(null);
+        closed.countDown();
+        waitFor(() -> !page.refreshing.isRefreshing() && !news.refreshing.isRefreshing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

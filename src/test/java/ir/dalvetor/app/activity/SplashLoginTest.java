@@ -66,7 +66,7 @@ public class SplashLoginTest extends AppSupport {
     public void storedTokenAsksStatusTakesLoopAndLogsOutAGoneUser() throws Exception {
         login();
         answer("/status", "{\"status\":\"1\",\"loop\":5000,\"user\":0,\"message\":\"حساب شما یافت نشد\"}");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(request("/status").contains("token=token-123456"));
         waitFor(() -> !G.isLogin());
@@ -74,6 +74,9 @@ public class SplashLoginTest extends AppSupport {
         assertEquals(5000, G.PRICE_DELAY);
         G.PRICE_DELAY = 180000;
         assertEquals("حساب شما یافت نشد", dialogText(R.id.txtContent));
+        assertFalse(splash.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnSuccess).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertStarted(LoginActivity.class);
     }
 
