@@ -60,7 +60,7 @@ public class Coin extends Fragment implements OnPreparedListener,
     private SwipeRefreshLayout pullToRefresh;
     private SliderView imageSlider;
     private SliderAdapterExample adapter;
-    private Timer t;
+    private Timer timer;
     private RelativeLayout relSlide;
     private TextViewIranSansPersian txtTimeUpdate;
     private SingleLineTextView txtTimeSys;
@@ -112,7 +112,7 @@ public class Coin extends Fragment implements OnPreparedListener,
     private void setView()
     {
 
-        relSlide = (RelativeLayout) rootView.findViewById(R.id.relSlide);
+        relSlide = rootView.findViewById(R.id.relSlide);
 
         pullToRefresh = rootView.findViewById(R.id.pullToRefresh);
         imageSlider = rootView.findViewById(R.id.imageSlider);
@@ -123,7 +123,7 @@ public class Coin extends Fragment implements OnPreparedListener,
         // Placeholder date that is shown until a price response supplies resp.today.
         txtTimeSys.setText(G.getDatePersian());
 
-        rec = (RecyclerView) rootView.findViewById(R.id.rec);
+        rec = rootView.findViewById(R.id.rec);
         // The third argument is 1 here and 2 in BitCoin. The grid is two columns in both.
         priceAdapter = new AdapterPriceList(priceList, G.thisActivity, 1);
         GridLayoutManager manager = new GridLayoutManager(G.thisActivity, 2);
@@ -138,7 +138,7 @@ public class Coin extends Fragment implements OnPreparedListener,
             }
         });
 
-        video_view = (VideoView) rootView.findViewById(R.id.video_view);
+        video_view = rootView.findViewById(R.id.video_view);
         // Reset so a recreated view starts again from the first video.
         lastPlay = 0;
         video_view.setOnPreparedListener(this);
@@ -158,12 +158,12 @@ public class Coin extends Fragment implements OnPreparedListener,
     {
         Log.i(G.LOG_TAG, "createUpdatePrice");
 
-        t = new Timer();
-        t.scheduleAtFixedRate(new TimerTask()
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask()
         {
             public void run() {
                 reloadedData(true, false);
-                Log.i(G.LOG_TAG, "repating");
+                Log.i(G.LOG_TAG, "repeating");
             }
 
         }, G.PRICE_START_DELAY, G.PRICE_DELAY);
@@ -176,9 +176,9 @@ public class Coin extends Fragment implements OnPreparedListener,
      */
     private void stopUpdatePrice()
     {
-        if (t != null) {
-            t.cancel();
-            t.purge();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
         }
     }
 
@@ -186,10 +186,10 @@ public class Coin extends Fragment implements OnPreparedListener,
      * Each flag starts a thread that only enqueues a Retrofit call. Any exception from starting it
      * is swallowed.
      */
-    private void reloadedData(Boolean updatePrice, Boolean updaheSlide)
+    private void reloadedData(Boolean updatePrice, Boolean updateSlide)
     {
 
-        if (updaheSlide) {
+        if (updateSlide) {
             try {
                 Thread mThread = new Thread(GetSlide());
                 mThread.start();
@@ -200,8 +200,8 @@ public class Coin extends Fragment implements OnPreparedListener,
 
         if (updatePrice) {
             try {
-                Thread threadx = new Thread(GetPrice());
-                threadx.start();
+                Thread mThread = new Thread(GetPrice());
+                mThread.start();
             } catch (Exception e) {
 
             }
@@ -269,23 +269,23 @@ public class Coin extends Fragment implements OnPreparedListener,
                                 // A new slide set restarts the video queue from its first entry.
                                 lastPlay = 0;
 
-                                int increQ = 0;
+                                int videoId = 0;
 
                                 for (int i = 0; i < resp.result.size(); i++) {
 
-                                    Slide sliderItem = resp.result.get(i);
+                                    Slide slide = resp.result.get(i);
 
-                                    if (sliderItem.type.equals("video")) {
+                                    if (slide.type.equals("video")) {
 
                                         if (videoList != null) {
-                                            videoList.put(increQ, sliderItem.image);
+                                            videoList.put(videoId, slide.image);
 
-                                            increQ++;
+                                            videoId++;
                                         }
 
                                     } else {
 
-                                        addNewItem(sliderItem.image, sliderItem.desc, sliderItem.url);
+                                        addNewItem(slide.image, slide.desc, slide.url);
                                     }
                                 }
 

@@ -58,7 +58,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
     private RecyclerView rec;
     private AdapterPriceList priceAdapter;
     private List<Price> priceList = new ArrayList<>();
-    private Timer t;
+    private Timer timer;
     private TextViewIranSansPersian txtTimeUpdate;
     private SingleLineTextView txtTimeSys;
     private SwipeRefreshLayout pullToRefresh;
@@ -128,7 +128,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
             }
         });
 
-        video_view = (VideoView) rootView.findViewById(R.id.video_view);
+        video_view = rootView.findViewById(R.id.video_view);
         lastPlay = 0;
         video_view.setOnPreparedListener(this);
         video_view.setOnCompletionListener(this);
@@ -150,12 +150,12 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
 
         Log.i(G.LOG_TAG, "createUpdatePrice");
 
-        t = new Timer();
-        t.scheduleAtFixedRate(new TimerTask() {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
                                       reloadedData(true, false);
-                                      Log.i(G.LOG_TAG, "repating");
+                                      Log.i(G.LOG_TAG, "repeating");
                                   }
                               },
                 G.PRICE_START_DELAY,
@@ -167,9 +167,9 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
      * A cancelled Timer cannot be reused, so createUpdatePrice always builds a new one.
      */
     private void stopUpdatePrice() {
-        if (t != null) {
-            t.cancel();
-            t.purge();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
         }
     }
 
@@ -368,7 +368,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
         // running.
         stopUpdatePrice();
         createUpdatePrice();
-        Log.i(G.LOG_TAG + "_ac", "resume_bitcoin");
+        Log.i(G.LOG_TAG + "_ac", "resume_dollar");
     }
 
     /**

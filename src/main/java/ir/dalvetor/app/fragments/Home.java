@@ -63,7 +63,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
      * refilled, never reassigned.
      */
     private List<Price> priceList = new ArrayList<>();
-    private Timer t;
+    private Timer timer;
     private TextViewIranSansPersian txtTimeUpdate;
     private SingleLineTextView txtTimeSys;
     private SwipeRefreshLayout pullToRefresh;
@@ -120,7 +120,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
             }
         });
 
-        video_view = (VideoView) rootView.findViewById(R.id.video_view);
+        video_view = rootView.findViewById(R.id.video_view);
         lastPlay = 0;
         video_view.setOnPreparedListener(this);
         video_view.setOnCompletionListener(this);
@@ -141,12 +141,12 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
 
         Log.i(G.LOG_TAG, "createUpdatePrice");
 
-        t = new Timer();
-        t.scheduleAtFixedRate(new TimerTask() {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
                                       reloadedData(true, false);
-                                      Log.i(G.LOG_TAG, "repating");
+                                      Log.i(G.LOG_TAG, "repeating");
                                   }
                               },
                 G.PRICE_START_DELAY,
@@ -158,9 +158,9 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
      * A cancelled Timer cannot be rescheduled, so the next start creates a fresh one.
      */
     private void stopUpdatePrice() {
-        if (t != null) {
-            t.cancel();
-            t.purge();
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
         }
     }
 
