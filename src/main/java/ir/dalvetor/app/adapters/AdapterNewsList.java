@@ -37,11 +37,11 @@ public class AdapterNewsList extends RecyclerView.Adapter<AdapterNewsList.MyView
         public MyViewHolder(View v) {
             super(v);
             rootView = v;
-            imgNews = (RoundImageView)  v.findViewById(R.id.imgNews);
-            linNews = (LinearLayout) v.findViewById(R.id.linNews);
-            txtNewsTitle = (TextViewIranSansPersian) v.findViewById(R.id.txtNewsTitle);
-            txtDate = (TextViewIranSansPersian) v.findViewById(R.id.txtDate);
-            txtCategory = (TextViewIranSansPersian) v.findViewById(R.id.txtCategory);
+            imgNews = v.findViewById(R.id.imgNews);
+            linNews = v.findViewById(R.id.linNews);
+            txtNewsTitle = v.findViewById(R.id.txtNewsTitle);
+            txtDate = v.findViewById(R.id.txtDate);
+            txtCategory = v.findViewById(R.id.txtCategory);
 
         }
     }
@@ -55,10 +55,8 @@ public class AdapterNewsList extends RecyclerView.Adapter<AdapterNewsList.MyView
      * Swaps the backing list without notifying, so the caller must call a notify method before the
      * RecyclerView shows the new rows.
      */
-    public void insertData(List<NewsItem> _movieList) {
-        newsList = _movieList;
-        int t = newsList.size();
-
+    public void insertData(List<NewsItem> newsList) {
+        this.newsList = newsList;
     }
 
     @Override

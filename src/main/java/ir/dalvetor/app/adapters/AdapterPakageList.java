@@ -33,7 +33,7 @@ public class AdapterPakageList extends RecyclerView.Adapter<AdapterPakageList.My
         public MyViewHolder(View v) {
             super(v);
             rootView = v;
-            txtTitle = (TextViewIranSansPersian) v.findViewById(R.id.txtTitle);
+            txtTitle = v.findViewById(R.id.txtTitle);
         }
     }
 
@@ -51,10 +51,8 @@ public class AdapterPakageList extends RecyclerView.Adapter<AdapterPakageList.My
      * Replaces the list without notifying the RecyclerView; the caller is responsible for
      * refreshing it.
      */
-    public void insertData(List<Pakage> _movieList) {
-        itemList = _movieList;
-        int t = itemList.size();
-
+    public void insertData(List<Pakage> pakageList) {
+        itemList = pakageList;
     }
 
     @Override

@@ -42,9 +42,9 @@ public class AdapterPriceList extends RecyclerView.Adapter<AdapterPriceList.MyVi
         public MyViewHolder(View v) {
             super(v);
             rootView = v;
-            txtPriceTitle = (SingleLineTextView) v.findViewById(R.id.txtPriceTitle);
-            txtPrice = (TextViewIranSansPersian) v.findViewById(R.id.txtPrice);
-            linBordered = (LinearLayout) v.findViewById(R.id.linBordered);
+            txtPriceTitle = v.findViewById(R.id.txtPriceTitle);
+            txtPrice = v.findViewById(R.id.txtPrice);
+            linBordered = v.findViewById(R.id.linBordered);
 
         }
     }
@@ -63,18 +63,14 @@ public class AdapterPriceList extends RecyclerView.Adapter<AdapterPriceList.MyVi
     /**
      * Swaps the list without any notify call; the caller must refresh the adapter.
      */
-    public void insertData(List<Price> _movieList) {
-        itemList = _movieList;
-        int t = itemList.size();
-
+    public void insertData(List<Price> priceList) {
+        itemList = priceList;
     }
     @Override
     public int getItemViewType(int position) {
-        Price priceM = itemList.get(position);
         // Because titr is the view type, holders are only reused between items with the same titr,
         // which keeps the titr 1 styling from leaking into other rows.
-        int currentType = priceM.titr;
-        return currentType;
+        return itemList.get(position).titr;
     }
 
     @Override
