@@ -53,7 +53,7 @@ public class NewsActivity extends AppCompatActivity {
 
 
     /**
-     * Static hand-off slot that callers fill through setMovieData() before starting this activity;
+     * Static hand-off slot that callers fill through setNewsItem() before starting this activity;
      * without it the activity closes at once.
      */
     public static NewsItem newsItem;
@@ -159,7 +159,7 @@ public class NewsActivity extends AppCompatActivity {
     /**
      * Stores the item this activity will display; it must be called before the activity starts.
      */
-    public static void setMovieData(NewsItem newsItem){
+    public static void setNewsItem(NewsItem newsItem){
         NewsActivity.newsItem=newsItem;
     }
 
@@ -273,17 +273,15 @@ public class NewsActivity extends AppCompatActivity {
         lp.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lp);
 
-        LinearLayout liDialoger = (LinearLayout) dialog.findViewById(R.id.liDialoger);
-
-        TextViewIranSansPersian txtContent = (TextViewIranSansPersian) dialog.findViewById(R.id.txtContent);
+        TextViewIranSansPersian txtContent = dialog.findViewById(R.id.txtContent);
         txtContent.setText(text);
 
-        TextViewIcon txtIcon = (TextViewIcon) dialog.findViewById(R.id.txtIcon);
+        TextViewIcon txtIcon = dialog.findViewById(R.id.txtIcon);
         txtIcon.setText("\uEA07");
 
-        final TextViewIranSansPersian txtBtnCancel = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnCancel);
+        final TextViewIranSansPersian txtBtnCancel = dialog.findViewById(R.id.txtBtnCancel);
         txtBtnCancel.setText("بازگشت");
-        final TextViewIranSansPersian txtBtnSuccess = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnSuccess);
+        final TextViewIranSansPersian txtBtnSuccess = dialog.findViewById(R.id.txtBtnSuccess);
         txtBtnSuccess.setText("بررسی مجدد");
 
 

@@ -90,7 +90,7 @@ public class AdapterNewsList extends RecyclerView.Adapter<AdapterNewsList.MyView
                 public void onClick(View v) {
                     // The item is handed over through a static setter before the activity starts,
                     // so the setter must run first or NewsActivity reads the previous item.
-                    NewsActivity.setMovieData(item);
+                    NewsActivity.setNewsItem(item);
                     Intent intent = new Intent(G.thisActivity, NewsActivity.class);
                     G.thisActivity.startActivity(intent);
                 }

@@ -139,7 +139,7 @@ public class ScreensTest extends AppSupport {
         item.content = "<b>متن قبلی</b>";
         item.url = "https://news.example/old";
         item.copyright = "";
-        NewsActivity.setMovieData(item);
+        NewsActivity.setNewsItem(item);
         answer("/news/info", "{\"status\":\"1\",\"result\":{\"content\":\"<p>متن <b>تازه</b></p>\",\"url\":\"https://news.example/7\"}}");
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         assertEquals("خبر اول", news.txtTitle.getText().toString());
@@ -155,7 +155,7 @@ public class ScreensTest extends AppSupport {
         assertTrue(text.startsWith("خبر اول"));
         assertTrue(text.contains("https://news.example/7"));
 
-        NewsActivity.setMovieData(null);
+        NewsActivity.setNewsItem(null);
         assertTrue(Robolectric.buildActivity(NewsActivity.class).setup().get().isFinishing());
     }
 
@@ -174,7 +174,7 @@ public class ScreensTest extends AppSupport {
         NewsItem item = new NewsItem();
         item.id = "7";
         item.content = "";
-        NewsActivity.setMovieData(item);
+        NewsActivity.setNewsItem(item);
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         page.closeNews(null);
         news.closeNews(null);
