@@ -80,8 +80,8 @@ public class BalanceActivity extends AppCompatActivity {
     // G.thisActivity must already point at this activity, as onCreate sets it before calling
     // setView.
     adapter = new AdapterPakageList(pakageList, G.thisActivity);
-    GridLayoutManager GridLayoutManager2 = new GridLayoutManager(G.thisActivity, 1);
-    rcPakages.setLayoutManager(GridLayoutManager2);
+    GridLayoutManager layoutManager = new GridLayoutManager(G.thisActivity, 1);
+    rcPakages.setLayoutManager(layoutManager);
     rcPakages.setAdapter(adapter);
 
 
@@ -110,13 +110,7 @@ public class BalanceActivity extends AppCompatActivity {
   }
 
   private String removeNumberFormat(String value) {
-
-    String r;
-
-    r = value.replaceAll(",", "");
-
-    return r;
-
+    return value.replaceAll(",", "");
   }
 
 
@@ -214,8 +208,8 @@ public class BalanceActivity extends AppCompatActivity {
   }
 
   //checkNetwork
-  public void onFailRequest(String Message) {
-    showAlertInternet(Message, this);
+  public void onFailRequest(String message) {
+    showAlertInternet(message, this);
 
   }
 
@@ -239,17 +233,16 @@ public class BalanceActivity extends AppCompatActivity {
     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     lp.gravity = Gravity.CENTER;
     dialog.getWindow().setAttributes(lp);
-    final LinearLayout liDialoger = (LinearLayout) dialog.findViewById(R.id.liDialoger);
-    TextViewIranSansPersian txtContent = (TextViewIranSansPersian) dialog.findViewById(R.id.txtContent);
+    TextViewIranSansPersian txtContent = dialog.findViewById(R.id.txtContent);
     txtContent.setText(msg);
 
-    TextViewIcon txtIcon = (TextViewIcon) dialog.findViewById(R.id.txtIcon);
+    TextViewIcon txtIcon = dialog.findViewById(R.id.txtIcon);
     txtIcon.setText("\uea07");
 
-    TextViewIranSansPersian txtCancel = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnCancel);
+    TextViewIranSansPersian txtCancel = dialog.findViewById(R.id.txtBtnCancel);
     txtCancel.setText("بازگشت");
 
-    TextViewIranSansPersian txtSuccess = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnSuccess);
+    TextViewIranSansPersian txtSuccess = dialog.findViewById(R.id.txtBtnSuccess);
     txtSuccess.setText("بررسی مجدد");
 
     txtCancel.setOnClickListener(new View.OnClickListener() {

@@ -114,14 +114,14 @@ public class CalculateActivity extends AppCompatActivity {
 
     String eGram = edtPriceGram.getText().toString();
     String eWeight = edtGram.getText().toString();
-    String eOrjat = edtOjrat.getText().toString();
+    String eOjrat = edtOjrat.getText().toString();
     String eSood = edtSood.getText().toString();
     String eMaliat = edtMaliyat.getText().toString();
 
     // Thousands separators are stripped so formatted input like 1,250,000 can be parsed as a long.
     eGram = removeNumberFormat(eGram);
     eWeight = removeNumberFormat(eWeight);
-    eOrjat = removeNumberFormat(eOrjat);
+    eOjrat = removeNumberFormat(eOjrat);
     eSood = removeNumberFormat(eSood);
     eMaliat = removeNumberFormat(eMaliat);
 
@@ -142,7 +142,7 @@ public class CalculateActivity extends AppCompatActivity {
 
     long lGram = Long.parseLong(eGram);
     long lWeight = Long.parseLong(eWeight);
-    long lOrjat = eOrjat.isEmpty() ? 0 : Long.parseLong(eOrjat);
+    long lOjrat = eOjrat.isEmpty() ? 0 : Long.parseLong(eOjrat);
     long lSood = eSood.isEmpty() ? 0 : Long.parseLong(eSood);
     long lMaliat = eMaliat.isEmpty() ? 0 : Long.parseLong(eMaliat);
 
@@ -150,7 +150,7 @@ public class CalculateActivity extends AppCompatActivity {
     // Making charge is added per gram before multiplying by weight, then profit and tax are each
     // applied as whole-number percentages on the running total. Example: price 1000, charge 200,
     // weight 3 gives 3600; profit 10 adds 360 to make 3960; tax 9 adds 35640/100 = 356, for 4316.
-    lGram = lGram + lOrjat;
+    lGram = lGram + lOjrat;
     lGram = lGram * lWeight;
     // Integer division drops any fraction of a toman at each percentage step, so profit is rounded
     // down before tax is computed on it.
@@ -167,13 +167,7 @@ public class CalculateActivity extends AppCompatActivity {
   }
 
   private String removeNumberFormat(String value) {
-
-    String r;
-
-    r = value.replaceAll(",", "");
-
-    return r;
-
+    return value.replaceAll(",", "");
   }
 
 
@@ -228,8 +222,8 @@ public class CalculateActivity extends AppCompatActivity {
   }
 
   //checkNetwork
-  public void onFailRequest(String Message) {
-    showAlertInternet(Message, this);
+  public void onFailRequest(String message) {
+    showAlertInternet(message, this);
 
   }
 
@@ -252,17 +246,16 @@ public class CalculateActivity extends AppCompatActivity {
     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     lp.gravity = Gravity.CENTER;
     dialog.getWindow().setAttributes(lp);
-    final LinearLayout liDialoger = (LinearLayout) dialog.findViewById(R.id.liDialoger);
-    TextViewIranSansPersian txtContent = (TextViewIranSansPersian) dialog.findViewById(R.id.txtContent);
+    TextViewIranSansPersian txtContent = dialog.findViewById(R.id.txtContent);
     txtContent.setText(msg);
 
-    TextViewIcon txtIcon = (TextViewIcon) dialog.findViewById(R.id.txtIcon);
+    TextViewIcon txtIcon = dialog.findViewById(R.id.txtIcon);
     txtIcon.setText("\uea07");
 
-    TextViewIranSansPersian txtCancel = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnCancel);
+    TextViewIranSansPersian txtCancel = dialog.findViewById(R.id.txtBtnCancel);
     txtCancel.setText("بازگشت");
 
-    TextViewIranSansPersian txtSuccess = (TextViewIranSansPersian) dialog.findViewById(R.id.txtBtnSuccess);
+    TextViewIranSansPersian txtSuccess = dialog.findViewById(R.id.txtBtnSuccess);
     txtSuccess.setText("بررسی مجدد");
 
     txtCancel.setOnClickListener(new View.OnClickListener() {

@@ -124,12 +124,12 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void verifyLogin(View v) {
         mobileNumber = edtMobile.getText().toString();
-        String verifycode = edtVerifycode.getText().toString();
+        String verifyCode = edtVerifycode.getText().toString();
         String name = edtName.getText().toString();
-        String familly = edtFamily.getText().toString();
+        String family = edtFamily.getText().toString();
 
         if (mobileNumber.length() > 0) {
-            requestVerifySend(mobileNumber, verifycode, name, familly, "");
+            requestVerifySend(mobileNumber, verifyCode, name, family, "");
         } else alerts.showAlert("اطلاعات به درستی وارد نشده است", false, this);
     }
 
@@ -180,9 +180,9 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void requestVerifySend(String mobileNumber, String verifyCode, String name, String familly, String referralcode) {
+    private void requestVerifySend(String mobileNumber, String verifyCode, String name, String family, String referralCode) {
         linProgress.setVisibility(View.VISIBLE);
-        RestAdapter.createAPI().sendVerify(mobileNumber, verifyCode, name, familly, referralcode, G.getSerial()).enqueue(new Callback<CallbackVerify>() {
+        RestAdapter.createAPI().sendVerify(mobileNumber, verifyCode, name, family, referralCode, G.getSerial()).enqueue(new Callback<CallbackVerify>() {
             @Override
             public void onResponse(Call<CallbackVerify> call, Response<CallbackVerify> response) {
                 CallbackVerify resp = response.body();
@@ -190,13 +190,9 @@ public class LoginActivity extends AppCompatActivity {
                 // Same success rule as the login step: a non-null body with status "1".
                 if (resp != null && resp.status.equals("1")) {
 
-                    String nameNew = resp.name;
-                    String familyNew = resp.family;
-                    String token = resp.token;
-
                     // The session is stored before the check below; gotoPanel() runs only if G
                     // then reports a login, otherwise a login error is shown.
-                    G.setLogin(mobileNumber, token, nameNew, familyNew);
+                    G.setLogin(mobileNumber, resp.token, resp.name, resp.family);
 
                     runOnUiThread(new Runnable() {
                         @Override

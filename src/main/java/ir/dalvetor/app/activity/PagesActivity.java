@@ -266,7 +266,6 @@ public class PagesActivity extends AppCompatActivity {
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
-        LinearLayout liDialoger = dialog.findViewById(R.id.liDialoger);
         TextViewIranSansPersian txtContent = dialog.findViewById(R.id.txtContent);
         txtContent.setText(msg);
         TextViewIcon txtIcon = dialog.findViewById(R.id.txtIcon);

@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         reloadActivity();
     }
 
-    public void setViwe() {
+    public void setView() {
     }
 
     public void reloadActivity() {
@@ -158,7 +158,6 @@ public class SplashActivity extends AppCompatActivity {
         layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
 
-        LinearLayout liDialoger = dialog.findViewById(R.id.liDialoger);
         TextViewIranSansPersian txtContent = dialog.findViewById(R.id.txtContent);
         txtContent.setText(msg);
         TextViewIcon txtIcon = dialog.findViewById(R.id.txtIcon);
