@@ -105,9 +105,9 @@ public class G extends Application {
         fontList.put("sans",null);
         fontList.put("icon",null);
 
-        // Must run after context is assigned above, because setSerialNumber reads its content
+        // Must run after context is assigned above, because readSerialNumber reads its content
         // resolver.
-        SERIAL_NUMBER = setSerialNumber();
+        SERIAL_NUMBER = readSerialNumber();
 
         // Firebase is set up before the topic subscription so that FirebaseMessaging has an
         // initialized app. The completion listener ignores the outcome.
@@ -121,22 +121,18 @@ public class G extends Application {
     }
 
     /**
-     * Despite the name this only reads ANDROID_ID and returns it. Nothing is stored here; onCreate
-     * stores the result.
+     * Reads ANDROID_ID and returns it. Nothing is stored here; onCreate stores the result.
      */
-    public String setSerialNumber(){
-        String serial = null;
-        serial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return serial;
+    public String readSerialNumber(){
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * Whole seconds since the epoch. The division truncates, so 1999 ms gives 1.
      */
-    public static Long getSecondeTime(){
+    public static Long getSecondTime(){
         Calendar calendar = Calendar.getInstance();
-        long secondeTime =  (long) (calendar.getTimeInMillis() / 1000.0);
-        return secondeTime;
+        return (long) (calendar.getTimeInMillis() / 1000.0);
     }
 
     /**
@@ -222,7 +218,7 @@ public class G extends Application {
         Toast toast=Toast.makeText(G.context,msg, Toast.LENGTH_LONG);
         View toastView = toast.getView();
         toastView.setBackgroundResource(R.drawable.custom_toast_red);
-        TextView textView = (TextView) toastView.findViewById(android.R.id.message);
+        TextView textView = toastView.findViewById(android.R.id.message);
         textView.setTypeface(G.fontList.get("shabnam_persian"));
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setTextSize(12);
@@ -237,7 +233,7 @@ public class G extends Application {
         Toast toast=Toast.makeText(G.context,msg, Toast.LENGTH_LONG);
         View toastView = toast.getView();
         toastView.setBackgroundResource(R.drawable.custom_toast);
-        TextView textView = (TextView) toastView.findViewById(android.R.id.message);
+        TextView textView = toastView.findViewById(android.R.id.message);
         textView.setTypeface(G.fontList.get("shabnam_persian"));
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setTextSize(12);
@@ -322,14 +318,13 @@ public class G extends Application {
 
     public static String getDatePersian(){
         PersianDate pdate = new PersianDate();
-        PersianDateFormat pdformater1 = new PersianDateFormat("Y/m/d");
-        String printDate = pdformater1.format(pdate);
-        return printDate+"";
+        PersianDateFormat formatter = new PersianDateFormat("Y/m/d");
+        return formatter.format(pdate);
     }
 
     public static String getDatePersian(String format){
         PersianDate pdate = new PersianDate();
-        PersianDateFormat pdformater1 = new PersianDateFormat(format);
-        return pdformater1.format(pdate)+"";
+        PersianDateFormat formatter = new PersianDateFormat(format);
+        return formatter.format(pdate);
     }
 }
