@@ -104,7 +104,7 @@ public class Coin extends Fragment implements OnPreparedListener,
         // The spinner is only cleared by the price callbacks.
         pullToRefresh.setRefreshing(true);
         // The first load fetches slides and prices. The timer later refreshes prices only.
-        reloadedData(true, true);
+        reloadData(true, true);
 
         return rootView;
     }
@@ -134,7 +134,7 @@ public class Coin extends Fragment implements OnPreparedListener,
             @Override
             public void onRefresh()
             {
-                reloadedData(true, true);
+                reloadData(true, true);
             }
         });
 
@@ -162,7 +162,7 @@ public class Coin extends Fragment implements OnPreparedListener,
         timer.scheduleAtFixedRate(new TimerTask()
         {
             public void run() {
-                reloadedData(true, false);
+                reloadData(true, false);
                 Log.i(G.LOG_TAG, "repeating");
             }
 
@@ -186,7 +186,7 @@ public class Coin extends Fragment implements OnPreparedListener,
      * Each flag starts a thread that only enqueues a Retrofit call. Any exception from starting it
      * is swallowed.
      */
-    private void reloadedData(Boolean updatePrice, Boolean updateSlide)
+    private void reloadData(Boolean updatePrice, Boolean updateSlide)
     {
 
         if (updateSlide) {

@@ -102,7 +102,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
         removeAllSlide();
 
         pullToRefresh.setRefreshing(true);
-        reloadedData(true, true);
+        reloadData(true, true);
 
         return rootView;
     }
@@ -124,7 +124,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reloadedData(true, true);
+                reloadData(true, true);
             }
         });
 
@@ -154,7 +154,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
         timer.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
-                                      reloadedData(true, false);
+                                      reloadData(true, false);
                                       Log.i(G.LOG_TAG, "repeating");
                                   }
                               },
@@ -177,7 +177,7 @@ public class Dollar extends Fragment implements OnPreparedListener, OnCompletion
      * Each requested load gets its own thread. The thread only enqueues a Retrofit call, and the
      * results come back through callbacks.
      */
-    private void reloadedData(Boolean price, Boolean slide) {
+    private void reloadData(Boolean price, Boolean slide) {
 
         //load slide
         if (slide) {

@@ -95,7 +95,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
         // The spinner shows until the first price response or failure clears it. Slide results do
         // not affect it.
         pullToRefresh.setRefreshing(true);
-        reloadedData(true, true);
+        reloadData(true, true);
         Log.i(G.LOG_TAG + "_ac", "oncreate_home");
 
         return rootView;
@@ -116,7 +116,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reloadedData(true, true);
+                reloadData(true, true);
             }
         });
 
@@ -145,7 +145,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
         timer.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
-                                      reloadedData(true, false);
+                                      reloadData(true, false);
                                       Log.i(G.LOG_TAG, "repeating");
                                   }
                               },
@@ -168,7 +168,7 @@ public class Home extends Fragment implements OnPreparedListener, OnCompletionLi
      * Each requested load starts its own thread, which only enqueues an asynchronous Retrofit
      * call.
      */
-    private void reloadedData(Boolean price, Boolean slide) {
+    private void reloadData(Boolean price, Boolean slide) {
 
         //load slide
         if (slide) {
