@@ -83,25 +83,21 @@ public class NewsActivity extends AppCompatActivity {
         setView();
 
         // Cached fields are shown at once, then requestPage() refreshes the content.
-        if(newsItem!=null) {
-
-            //news image
-            if(newsItem.image!=null &&newsItem.image.length()>0) {
-                Picasso.with(this).load(newsItem.image).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imgNewsFull);
-                imgNewsFull.setVisibility(View.VISIBLE);
-            }
-            else
-                imgNewsFull.setVisibility(View.GONE);
-
-            txtTitle.setText(newsItem.title);
-            // For example, fulldate "1402/01/05" and category "Sport" give "1402/01/05  |  Sport".
-            txtDate.setText(String.format("%s  |  %s",newsItem.fulldate,newsItem.category));
-            // Both text views get the same HTML-parsed content; after a refresh only txtContentNew
-            // is updated.
-            txtContent.setText(Html.fromHtml(newsItem.content));
-            txtContentNew.setText(Html.fromHtml(newsItem.content));
-
+        //news image
+        if(newsItem.image!=null &&newsItem.image.length()>0) {
+            Picasso.with(this).load(newsItem.image).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imgNewsFull);
+            imgNewsFull.setVisibility(View.VISIBLE);
         }
+        else
+            imgNewsFull.setVisibility(View.GONE);
+
+        txtTitle.setText(newsItem.title);
+        // For example, fulldate "1402/01/05" and category "Sport" give "1402/01/05  |  Sport".
+        txtDate.setText(String.format("%s  |  %s",newsItem.fulldate,newsItem.category));
+        // Both text views get the same HTML-parsed content; after a refresh only txtContentNew
+        // is updated.
+        txtContent.setText(Html.fromHtml(newsItem.content));
+        txtContentNew.setText(Html.fromHtml(newsItem.content));
 
 
         requestPage();
